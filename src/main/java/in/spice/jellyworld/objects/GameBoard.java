@@ -57,7 +57,7 @@ public class GameBoard implements AnimationCompleteCallBack , AnimationCompleteL
 	private static int currentHintPaintFreq = 0;
 
 	private long score = 0;
-	private int currentState = GAME_STATE_NORMAL;
+	private int currentState = GAME_STATE_FALLING;
 	private Vector powerVector = new Vector();
 
 	public Coord currentCoord;
@@ -1101,6 +1101,7 @@ public class GameBoard implements AnimationCompleteCallBack , AnimationCompleteL
 	}
 	
 	public long getScore(){
+		long score = this.score;
 		for(int i = scoreAnimVec.size() -1 ;i>=0 ;i--){		
 			ScoreAnimationObj obj = (ScoreAnimationObj)scoreAnimVec.elementAt(i);
 			score += obj.getScore();

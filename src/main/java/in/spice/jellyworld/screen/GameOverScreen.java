@@ -37,6 +37,7 @@ public class GameOverScreen extends Canvas {
 		this.isHighScore = isHighScore;
 		this.gameOverType = gameOverType;
 		focus1.setFocusLeft(true);
+		focus1.setFocusRight(false);
 
 	}
 
@@ -83,7 +84,6 @@ public class GameOverScreen extends Canvas {
 			
 					focus1.draw(g, Config.REPLAY_TEXT, Config.EXIT_TEXT,
 							"",Config.NONFOCUS_COLOR,0);
-					focus1.setFocusLeft(true);
 			
 	}
 

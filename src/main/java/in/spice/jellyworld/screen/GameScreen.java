@@ -264,6 +264,9 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 		int gameAction = getGameAction(keyCode);
 		String key = getKeyName(keyCode);
 		System.out.println("key" + key);
+		if (key.equals("SOFT1")) {
+			commandAction(backCommand, this);
+		}
 
 		if (key.equals("g")) {
 			if (!board.isStateNormal())

@@ -140,7 +140,7 @@ public class HelpScreen extends Canvas implements CommandListener {
 		}
 		g.translate(0, scrollTop);
 	}
-	static String[] getTextRows(String text, Font font, int width) {
+	public static String[] getTextRows(String text, Font font, int width) {
 		final char SPACE_CHAR=' ';
 		final String VOID_STRING="";
 		int prevIndex=0;

@@ -80,6 +80,9 @@ public class HomeScreen extends Canvas implements CommandListener {
 		
 		String key = getKeyName(keyCode);
 		System.out.println("key"+key);
+		if(key.equals("SOFT1")){
+			commandAction(backCommand, this);
+		}
 		if(key.equals("g")){
 			if(focus1.IsFocus){
 				MainMidlet.display.setCurrent(GameScreen.getInstance());
