@@ -1048,13 +1048,12 @@ public class GameBoard implements AnimationCompleteCallBack , AnimationCompleteL
 			ColumnAnimation anim = (ColumnAnimation)animation;
 			int colNum = anim.getColumnNum();
 			removeColumn(colNum);
-			score +=100*numCols; 
 			addScore(100*numRows ,numRows/2 ,colNum);			
 		}else if(animation instanceof RowAnimation){
 			RowAnimation anim = (RowAnimation)animation;
 			int rowNum = anim.getRowNum();
 			removeRow(rowNum);
-			addScore(100*numRows ,rowNum ,numCols/2);
+			addScore(100*numCols ,rowNum ,numCols/2);
 		}else if(animation instanceof BlastAnimtion){
 			BlastAnimtion anim = (BlastAnimtion)animation;
 			Coord[] arr = anim.getCoord();

@@ -163,6 +163,7 @@ public class JewelObj extends JewelConstants {
 		if(animationType == ANIMATION_BOMB){
 			curFreq++;
 			if(freqToChangeFrame == curFreq){
+				curFreq = 0;
 				++currentFrame;
 				
 			}

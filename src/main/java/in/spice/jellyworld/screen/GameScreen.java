@@ -105,10 +105,11 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 		timer.schedule(new TimerTask() {
 			public void run() {
 				if (board.isGameOver()) {
-					cancel();
-					Timer timer1 = new Timer();
+					stopTimer();
+					final Timer timer1 = new Timer();
 					timer1.schedule(new TimerTask() {
 						public void run() {
+							timer1.cancel();
 							Hashtable vservConfigTableAd = new Hashtable();
 							vservConfigTableAd.put("zoneId", "YOUR_ZONE_ID");
 							vservConfigTableAd.put("showAt", "end");
@@ -201,7 +202,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 		int bubbleX = (curX - mXOffset) / JewelConstants.GEM_WIDTH;
 		int bubbleY = (curY - mYOffset) / JewelConstants.GEM_HEIGHT;
 		if (bubbleX < board.getNumCols() && bubbleY < board.getNumRows()
-				&& bubbleX >= 0 && bubbleY >= 0) {
+				&& curX >= mXOffset && curY >= mYOffset) {
 			currentXpos = bubbleX * JewelConstants.GEM_WIDTH + mXOffset;
 			currentYpos = bubbleY * JewelConstants.GEM_HEIGHT + mYOffset;
 			board.isSelected = true;

@@ -114,13 +114,13 @@ public class HelpScreen extends Canvas implements CommandListener {
 			else
 				itemHeight=imagePart.getHeight();
 			itemsTop[i]=top;
-			itemsHeight[i]=itemHeight;
 			if (imagePart!=null){
 				if(imagePart.getHeight()>itemHeight)
 					itemHeight = imagePart.getHeight(); //take the max
 			}
 
 			itemHeight+=2*padding+2*borderWidth;
+			itemsHeight[i]=itemHeight+2*margin;
 			g.translate(0, top);
 			if (borderWidth>0) {
 				g.setColor((i==selectedItem?borderColor:borderColor));

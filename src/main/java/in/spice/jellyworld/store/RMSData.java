@@ -147,7 +147,7 @@ public class RMSData {
 		} catch (RecordStoreException e) {
 			e.printStackTrace();
 		}
-
+		closeRecStore();
 	}
 
 	/*

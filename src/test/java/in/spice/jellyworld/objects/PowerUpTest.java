@@ -84,7 +84,8 @@ public class PowerUpTest {
 		assertEquals("the line and its row", 600 + 800, board.getScore());
 
 		int[][] column = { { 0, 5 }, { 0, 6 }, { 1, 7 } };
-		setOff(column, 0, 5, 1, GameBoard.DIRECTION_WEST, line(0, 0, 0, 1, 8));
+		board = setOff(column, 0, 5, 1, GameBoard.DIRECTION_WEST, line(0, 0, 0, 1, 8));
+		assertEquals("the line and its column", 600 + 800, board.getScore());
 
 		int[][] block = { { 0, 6 }, { 1, 6 }, { 2, 6 }, { 0, 7 }, { 1, 7 }, { 2, 7 } };
 		board = setOff(LINE_OF_THREE, 1, 7, 0, GameBoard.DIRECTION_SOUTH, block);

@@ -24,14 +24,25 @@ public class HelpScreenTest {
 		assertTrue(help.itemLines[0].length > 1);
 		assertEquals(Config.helpText[0], join(help.itemLines[0]));
 
-		help.keyPressed(help.getKeyCode(Canvas.DOWN));
-		assertEquals(1, help.selectedItem);
 		help.pointerPressed(50, 100);
 		help.pointerDragged(50, 90);
 		help.pointerDragged(50, 80);
-		assertEquals("dragged up", 2, help.selectedItem);
+		assertEquals("dragged up", 1, help.selectedItem);
 		help.keyPressed(help.getKeyCode(Canvas.UP));
-		assertEquals(1, help.selectedItem);
+		assertEquals(0, help.selectedItem);
+
+		// Down scrolls an item that is cut off before it moves on, to the last
+		help.serviceRepaints();
+		int item = 0;
+		for (int i = 0; i < 50; i++) {
+			help.keyPressed(help.getKeyCode(Canvas.DOWN));
+			if (help.selectedItem != item) {
+				assertTrue("item " + item + " shown whole",
+						help.itemsTop[item + 1] - help.margin <= help.scrollTop + help.getHeight());
+				item = help.selectedItem;
+			}
+		}
+		assertEquals(Config.helpText.length - 1, item);
 
 		help.commandAction(help.backCommand, help);
 		Emulator.waitFor("home", () -> Emulator.current() instanceof HomeScreen);
