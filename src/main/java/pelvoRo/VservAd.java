@@ -208,12 +208,12 @@ public class VservAd implements Runnable {
 	 */
 	public void requestAd() {
 		loading = true;
-		worker = null;
-		worker = new Thread(this);
-		worker.start();
 		hasAction = false;
 		pendingImage = false;
 		pendingConfig = true;
+		worker = null;
+		worker = new Thread(this);
+		worker.start();
 	}
 
 	private void notifyFailure(int reason) {
@@ -286,6 +286,7 @@ public class VservAd implements Runnable {
 						|| responseCode == HttpConnection.HTTP_MOVED_PERM) {
 					url = httpConnection
 							.getHeaderField("location");
+					postUrl = url;
 					httpConnection.close();
 				} else if (responseCode == HttpConnection.HTTP_OK
 						&& mode != MODE_TRACK) {
@@ -327,7 +328,8 @@ public class VservAd implements Runnable {
 				}
 			} while (true);
 		} catch (Exception t) {
-			notifyFailure(1);
+			if (mode != MODE_TRACK)
+				notifyFailure(1);
 
 		} finally {
 			try {
@@ -567,6 +569,10 @@ public class VservAd implements Runnable {
 					loadUrl(adFields[FIELD_IMAGE_URL].trim(), MODE_IMAGE);
 					pendingImage = false;
 				}
+
+				/* the reply gave no ad */
+				if (loading)
+					notifyFailure(4);
 			}
 		} catch (Exception e) {
 			notifyFailure(3);

@@ -5,6 +5,7 @@ import in.spice.jellyworld.common.Config;
 import in.spice.jellyworld.midlet.MainMidlet;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,6 +21,7 @@ import pelvoRo.VservManager;
 import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,10 +48,12 @@ public class BannerAdTest {
 		return dark;
 	}
 
-	@Test
-	public void aTextAdFromTheAdServerIsDrawnAtTheTopAndATapOpensIt() throws Exception {
-		final StringBuffer asked = new StringBuffer();
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+	/**
+	 * a loopback ad server: /config takes the request into asked and answers the reply given,
+	 * /moved redirects there
+	 */
+	private static HttpServer adServer(final String reply, final StringBuffer asked) throws IOException {
+		final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/config", exchange -> {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			InputStream in = exchange.getRequestBody();
@@ -57,16 +61,37 @@ public class BannerAdTest {
 				body.write(b);
 			}
 			asked.append(exchange.getRequestURI().getQuery()).append(' ').append(body);
-			byte[] ad = "text\n-\nhttp://localhost/landing\n\nJelly World 2\n\n\n\n".getBytes();
+			byte[] ad = reply.getBytes();
 			exchange.sendResponseHeaders(200, ad.length);
 			exchange.getResponseBody().write(ad);
 			exchange.close();
 		});
+		server.createContext("/moved", exchange -> {
+			exchange.getResponseHeaders().add("Location", url(server, "/config?YOUR_APP_ID"));
+			exchange.sendResponseHeaders(302, -1);
+			exchange.close();
+		});
 		server.start();
+		return server;
+	}
+
+	private static String url(HttpServer server, String path) {
+		return "http://localhost:" + server.getAddress().getPort() + path;
+	}
+
+	/** a new game whose banner asks the ad server at the path given */
+	private static GameScreen newGameAsking(HttpServer server, String path) {
+		VservManager.configFileUrl = url(server, path);
+		GameScreen.screen = null;
+		return GameScreen.getInstance();
+	}
+
+	@Test
+	public void aTextAdFromTheAdServerIsDrawnAtTheTopAndATapOpensIt() throws Exception {
+		final StringBuffer asked = new StringBuffer();
+		HttpServer server = adServer("text\n-\nhttp://localhost/landing\n\nJelly World 2\n\n\n\n", asked);
 		try {
-			VservManager.configFileUrl = "http://localhost:" + server.getAddress().getPort() + "/config?zoneId=1";
-			GameScreen.screen = null;
-			final GameScreen screen = GameScreen.getInstance();
+			final GameScreen screen = newGameAsking(server, "/config?zoneId=1");
 			Emulator.waitFor("the text ad", () -> "Jelly World 2".equals(screen.textAd));
 			assertEquals("YOUR_APP_ID zoneId=1", asked.toString());
 			assertTrue(darkPixelsInTheBand(screen) > 0);
@@ -92,5 +117,34 @@ public class BannerAdTest {
 		assertEquals(0, darkPixelsInTheBand(screen));
 		MainMidlet.display.setCurrent(screen);
 		Emulator.waitFor("the game", () -> Emulator.current() == screen);
+	}
+
+	@Test
+	public void eachAdRequestEndsInOneCallback() throws Exception {
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		String reply = "text\n-\nhttp://localhost/landing\n\nJelly World 2\n\n\nhttp://localhost:" + closed.getLocalPort()
+				+ "/impression\n\n";
+		StringBuffer asked = new StringBuffer();
+		HttpServer server = adServer(reply, asked);
+		try {
+			String before = Emulator.output();
+			final GameScreen moved = newGameAsking(server, "/moved?zoneId=1");
+			Emulator.waitFor("the ad, through the redirect", () -> "Jelly World 2".equals(moved.textAd));
+			assertEquals("YOUR_APP_ID zoneId=1", asked.toString());
+			assertFalse("a failed tracking url is no failed ad", Emulator.output().substring(before.length()).contains("not received"));
+		} finally {
+			server.stop(0);
+		}
+
+		server = adServer("video\nhttp://localhost/clip\n\n\n\n\n\n\n\n", new StringBuffer());
+		try {
+			final String before = Emulator.output();
+			final GameScreen odd = newGameAsking(server, "/config?zoneId=1");
+			Emulator.waitFor("the failure", () -> Emulator.output().substring(before.length()).contains("not received"));
+			assertNull(odd.textAd);
+		} finally {
+			server.stop(0);
+		}
 	}
 }
