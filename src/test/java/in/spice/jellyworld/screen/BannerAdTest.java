@@ -79,9 +79,9 @@ public class BannerAdTest {
 		return "http://localhost:" + server.getAddress().getPort() + path;
 	}
 
-	/** a new game whose banner asks the ad server at the path given */
-	private static GameScreen newGameAsking(HttpServer server, String path) {
-		VservManager.configFileUrl = url(server, path);
+	/** a new game whose banner asks the ad server at the url given */
+	private static GameScreen newGameAsking(String url) {
+		VservManager.configFileUrl = url;
 		GameScreen.screen = null;
 		return GameScreen.getInstance();
 	}
@@ -91,7 +91,7 @@ public class BannerAdTest {
 		final StringBuffer asked = new StringBuffer();
 		HttpServer server = adServer("text\n-\nhttp://localhost/landing\n\nJelly World 2\n\n\n\n", asked);
 		try {
-			final GameScreen screen = newGameAsking(server, "/config?zoneId=1");
+			final GameScreen screen = newGameAsking(url(server, "/config?zoneId=1"));
 			Emulator.waitFor("the text ad", () -> "Jelly World 2".equals(screen.textAd));
 			assertEquals("YOUR_APP_ID zoneId=1", asked.toString());
 			assertTrue(darkPixelsInTheBand(screen) > 0);
@@ -108,10 +108,8 @@ public class BannerAdTest {
 	public void withNoAdServerTheGameGoesOn() throws Exception {
 		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
 		closed.close();
-		VservManager.configFileUrl = "http://localhost:" + closed.getLocalPort() + "/config?zoneId=1";
 		final String failed = Emulator.output();
-		GameScreen.screen = null;
-		final GameScreen screen = GameScreen.getInstance();
+		final GameScreen screen = newGameAsking("http://localhost:" + closed.getLocalPort() + "/config?zoneId=1");
 		Emulator.waitFor("the failure", () -> Emulator.output().substring(failed.length()).contains("not received"));
 		assertNull(screen.textAd);
 		assertEquals(0, darkPixelsInTheBand(screen));
@@ -129,7 +127,7 @@ public class BannerAdTest {
 		HttpServer server = adServer(reply, asked);
 		try {
 			String before = Emulator.output();
-			final GameScreen moved = newGameAsking(server, "/moved?zoneId=1");
+			final GameScreen moved = newGameAsking(url(server, "/moved?zoneId=1"));
 			Emulator.waitFor("the ad, through the redirect", () -> "Jelly World 2".equals(moved.textAd));
 			assertEquals("YOUR_APP_ID zoneId=1", asked.toString());
 			assertFalse("a failed tracking url is no failed ad", Emulator.output().substring(before.length()).contains("not received"));
@@ -140,7 +138,7 @@ public class BannerAdTest {
 		server = adServer("video\nhttp://localhost/clip\n\n\n\n\n\n\n\n", new StringBuffer());
 		try {
 			final String before = Emulator.output();
-			final GameScreen odd = newGameAsking(server, "/config?zoneId=1");
+			final GameScreen odd = newGameAsking(url(server, "/config?zoneId=1"));
 			Emulator.waitFor("the failure", () -> Emulator.output().substring(before.length()).contains("not received"));
 			assertNull(odd.textAd);
 		} finally {
