@@ -11,8 +11,6 @@ import javax.microedition.lcdui.Image;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import unnamed.UnAds;
-
 public class VservAd implements Runnable {
 
 	/**
@@ -254,11 +252,11 @@ public class VservAd implements Runnable {
 			/* Opening a http connection to load the url specified. */
 			do {
 				if (mode == MODE_CONFIG) {
-					httpConnection = (HttpConnection) UnAds.open(postUrl,
+					httpConnection = (HttpConnection) Connector.open(postUrl,
 							Connector.READ_WRITE);
 
 				} else {
-					httpConnection = (HttpConnection) UnAds.open(url,
+					httpConnection = (HttpConnection) Connector.open(url,
 							Connector.READ_WRITE);
 
 				}
@@ -522,7 +520,7 @@ public class VservAd implements Runnable {
 		MessageConnection smsconn = null;
 		try {
 
-			smsconn = (MessageConnection) UnAds.open(smsConnString);
+			smsconn = (MessageConnection) Connector.open(smsConnString);
 			TextMessage txtmessage = (TextMessage) smsconn
 					.newMessage(MessageConnection.TEXT_MESSAGE);
 			txtmessage.setPayloadText(msg_text);
