@@ -174,18 +174,17 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 
 		int xdiff = x - startxpoint;
 		int ydiff = y - startyPoint;
-		// swap directions: 11 up, 12 down, 13 right, 14 left
 		if (Math.abs(xdiff) > Math.abs(ydiff)) {
 			if (xdiff > 0) {
-				direction = 13;
+				direction = GameBoard.DIRECTION_EAST;
 			} else {
-				direction = 14;
+				direction = GameBoard.DIRECTION_WEST;
 			}
 		} else {
 			if (ydiff > 0) {
-				direction = 12;
+				direction = GameBoard.DIRECTION_SOUTH;
 			} else {
-				direction = 11;
+				direction = GameBoard.DIRECTION_NORTH;
 			}
 
 		}
@@ -291,7 +290,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 				board.swapJewel(
 						((currentXpos - mXOffset) / JewelConstants.GEM_WIDTH),
 						((currentYpos - mYOffset) / JewelConstants.GEM_HEIGHT),
-						11);
+						GameBoard.DIRECTION_NORTH);
 				board.isSelected = false;
 				board.currentCoord = null;
 			}
@@ -304,7 +303,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 				board.swapJewel(
 						((currentXpos - mXOffset) / JewelConstants.GEM_WIDTH),
 						((currentYpos - mYOffset) / JewelConstants.GEM_HEIGHT),
-						14);
+						GameBoard.DIRECTION_WEST);
 				board.isSelected = false;
 				board.currentCoord = null;
 			}
@@ -320,7 +319,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 				board.swapJewel(
 						((currentXpos - mXOffset) / JewelConstants.GEM_WIDTH),
 						((currentYpos - mYOffset) / JewelConstants.GEM_HEIGHT),
-						13);
+						GameBoard.DIRECTION_EAST);
 
 				board.isSelected = false;
 				board.currentCoord = null;
@@ -337,7 +336,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 				board.swapJewel(
 						((currentXpos - mXOffset) / JewelConstants.GEM_WIDTH),
 						((currentYpos - mYOffset) / JewelConstants.GEM_HEIGHT),
-						12);
+						GameBoard.DIRECTION_SOUTH);
 				board.currentCoord = null;
 				board.isSelected = false;
 			}
