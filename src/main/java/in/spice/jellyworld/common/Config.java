@@ -119,10 +119,6 @@ public class Config {
 		return SCREEN_HEIGHT * percent / 100;
 	}
 
-	public static int floor(double value) {
-		return (int) Math.floor(value);
-	}
-
 	/**
 	 * Draws the text word-wrapped into width, each line centred, from half a
 	 * line below y.

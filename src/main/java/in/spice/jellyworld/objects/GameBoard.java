@@ -74,8 +74,8 @@ public class GameBoard implements AnimationCompleteCallBack , AnimationCompleteL
 	
 	public GameBoard(int pPixelWidth, int pPixelHeight) {
 
-		numRows = (int) Math.floor(pPixelHeight / JewelConstants.GEM_HEIGHT);
-		numCols = (int) Math.floor(pPixelWidth / JewelConstants.GEM_WIDTH);
+		numRows = pPixelHeight / JewelConstants.GEM_HEIGHT;
+		numCols = pPixelWidth / JewelConstants.GEM_WIDTH;
 
 		System.out.println(new StringBuffer().append("width").append(
 				pPixelWidth).append(" ").append("JewelConstants.GEM_WIDTH")

@@ -196,12 +196,10 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 	protected void pointerPressed(int x, int y) {
 		startxpoint = x;
 		startyPoint = y;
-		int curX = Config.floor(startxpoint);
-		int curY = Config.floor(startyPoint);
-		int bubbleX = (curX - mXOffset) / JewelConstants.GEM_WIDTH;
-		int bubbleY = (curY - mYOffset) / JewelConstants.GEM_HEIGHT;
+		int bubbleX = (x - mXOffset) / JewelConstants.GEM_WIDTH;
+		int bubbleY = (y - mYOffset) / JewelConstants.GEM_HEIGHT;
 		if (bubbleX < board.getNumCols() && bubbleY < board.getNumRows()
-				&& curX >= mXOffset && curY >= mYOffset) {
+				&& x >= mXOffset && y >= mYOffset) {
 			currentXpos = bubbleX * JewelConstants.GEM_WIDTH + mXOffset;
 			currentYpos = bubbleY * JewelConstants.GEM_HEIGHT + mYOffset;
 			board.isSelected = true;
