@@ -421,14 +421,12 @@ public class VservAd implements Runnable {
 	 */
 	private String[] splitString(String msg, String delimeter) {
 		Vector buffer = new Vector();
-		String delim = new String(delimeter);
-		String str = new String(msg);
-		int loc = -1;
-		loc = str.indexOf(delim);
+		String str = msg;
+		int loc = str.indexOf(delimeter);
 		while (loc >= 0) {
 			buffer.addElement(str.substring(0, loc));
-			str = str.substring(loc + delim.length());
-			loc = str.indexOf(delim);
+			str = str.substring(loc + delimeter.length());
+			loc = str.indexOf(delimeter);
 		}
 		buffer.addElement(str);
 
@@ -496,7 +494,7 @@ public class VservAd implements Runnable {
 	 */
 	private static void openWapPage(String wapUrl) {
 		try {
-			if (VservManager.midlet.platformRequest("" + wapUrl)) {
+			if (VservManager.midlet.platformRequest(wapUrl)) {
 				VservManager.midlet.notifyDestroyed();
 			}
 		} catch (Exception ex) {
@@ -516,14 +514,13 @@ public class VservAd implements Runnable {
 	 */
 	private static void sendSms(String buffer, String destination) {
 		String smsConnString = "sms://" + destination;
-		String msg_text = buffer;
 		MessageConnection smsconn = null;
 		try {
 
 			smsconn = (MessageConnection) Connector.open(smsConnString);
 			TextMessage txtmessage = (TextMessage) smsconn
 					.newMessage(MessageConnection.TEXT_MESSAGE);
-			txtmessage.setPayloadText(msg_text);
+			txtmessage.setPayloadText(buffer);
 			smsconn.send(txtmessage);
 
 			if (smsconn != null) {
