@@ -235,8 +235,7 @@ public class GameScreen extends GameCanvas implements CommandListener, VservAdLi
 
 	protected void showConfirmationYesOrNo(String title, String text) {
 		alert = new Alert(title, text, null, AlertType.CONFIRMATION);
-		alert.addCommand((new Command("Yes", javax.microedition.lcdui.Command.OK,
-				1)));
+		alert.addCommand(new Command("Yes", Command.OK, 1));
 		alert.addCommand(new Command("No", Command.CANCEL, 1));
 		alert.setCommandListener(new CommandListener() {
 

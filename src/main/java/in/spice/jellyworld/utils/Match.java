@@ -26,10 +26,10 @@ public class Match extends Vector {
 	}
 
 	public String toString() {
-		String string = new String("Matches: ");
+		String string = "Matches: ";
 		for (int i = 0; i < this.size(); i++) {
-			string += new String(("(" + ((Coord) elementAt(i)).x + ", "
-					+ ((Coord) elementAt(i)).y + ")"));
+			string += "(" + ((Coord) elementAt(i)).x + ", "
+					+ ((Coord) elementAt(i)).y + ")";
 		}
 
 		return string;
