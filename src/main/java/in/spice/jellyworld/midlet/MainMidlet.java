@@ -28,7 +28,7 @@ public class MainMidlet  extends UVserv implements VservInterface {
 		Config.midlet = this;
 	}
     
-	public void destroyApp(boolean arg0) throws MIDletStateChangeException {
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 
 		
 	}
